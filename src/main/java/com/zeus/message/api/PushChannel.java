@@ -1,0 +1,5 @@
+package com.zeus.message.api;
+
+public enum PushChannel {
+    NONE
+}

@@ -1,0 +1,7 @@
+package com.zeus.sdk.account.login;
+
+public class UserInfo {
+    public Long userId;
+    public String sdkUserId;
+    public String extension;
+}
