@@ -746,6 +746,7 @@ public class Ladder implements OnJniListener
 	public void onEventRecord(String event_name, String key, String value) {
 		HashMap<String, String> param = new HashMap<>();
 		param.put(key, value);
+		AresAnalyticsAgent.onEvent(event_name, param);
 	}
 
 	@Override
