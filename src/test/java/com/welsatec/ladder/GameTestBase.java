@@ -4,6 +4,8 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.welsatec.engine.EngineCalls;
+import com.zeus.core.callback.RequestCallback;
+import com.zeus.sdk.DataCallback;
 import com.zeus.sdk.base.AresPlatform;
 import com.zeus.sdk.config.AppConfig;
 import com.zeus.stub.server.SdkServer;
@@ -90,5 +92,34 @@ public abstract class GameTestBase {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /** Records what a callback got. */
+    public static class Got<T> implements DataCallback<T> {
+        public volatile T data;
+        public volatile Integer code;
+        public volatile String msg;
+        public volatile boolean done;
+
+        @Override
+        public void onSuccess(T data) {
+            this.data = data;
+            done = true;
+        }
+
+        @Override
+        public void onFailed(int code, String msg) {
+            this.code = code;
+            this.msg = msg;
+            done = true;
+        }
+
+        public Got<T> await() {
+            GameTestBase.await(() -> done);
+            return this;
+        }
+    }
+
+    public static class GotRequest extends Got<Object> implements RequestCallback {
     }
 }

@@ -118,6 +118,7 @@ public class SdkServer implements HttpHandler {
         list.add(body.isEmpty() ? String.valueOf(exchange.getRequestURI().getRawQuery()) : body);
 
         JSONObject answer;
+        int status = 200;
         switch (api) {
             case "user_login":
                 answer = login(query);
@@ -154,13 +155,12 @@ public class SdkServer implements HttpHandler {
                 answer = ok("message", "received");
                 break;
             default:
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
+                answer = failed("no such api: " + api);
+                status = 404;
         }
         byte[] bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
