@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+import com.zeus.sdk.config.AppConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -58,10 +59,8 @@ public class SdkServer implements HttpHandler {
      */
     public static synchronized SdkServer start() throws Exception {
         if (shared == null) {
-            String base = JSON.parseObject(read(SdkServer.class.getResourceAsStream("/zeus_config.json")))
-                    .getString("server");
             shared = new SdkServer();
-            shared.listen(URI.create(base).getPort(), KEY_STORE, PASSWORD);
+            shared.listen(URI.create(AppConfig.getConfig().getString("server")).getPort(), KEY_STORE, PASSWORD);
         }
         return shared;
     }
