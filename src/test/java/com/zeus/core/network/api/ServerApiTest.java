@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsServer;
 import com.welsatec.ladder.GameTestBase;
+import com.zeus.core.cache.CacheLoader;
 import com.zeus.core.cache.ZeusCache;
 import com.zeus.sdk.AresSDK;
 import com.zeus.sdk.account.login.LoginResult;
@@ -60,7 +61,7 @@ public class ServerApiTest extends GameTestBase {
         ServerApi.loadUserPortrait(portrait);
         assertEquals(userId, portrait.await().data.getLong("userId"));
 
-        String etagKey = String.valueOf(UrlProvider.getUrl("load_zeus_entry").hashCode());
+        String etagKey = CacheLoader.entryTagKey();
         ZeusCache.getInstance().remove(etagKey);
         GotRequest entry = new GotRequest();
         ServerApi.loadZeusEntry(entry);
