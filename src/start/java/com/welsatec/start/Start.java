@@ -2,6 +2,7 @@ package com.welsatec.start;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -55,7 +56,7 @@ public class Start {
         SdkServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
-        settle();
+        settle(game.get());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+");
@@ -67,10 +68,10 @@ public class Start {
             } catch (Exception e) {
                 System.out.println("! " + line + ": " + e);
             }
-            settle();
+            settle(game.get());
         }
         game.pause().stop().destroy();
-        settle();
+        settle(game.get());
     }
 
     private static void handOn(GameActivity activity, String[] words, String line) throws Exception {
@@ -123,8 +124,11 @@ public class Start {
         System.out.println("(no engine call " + words[0] + " with " + (words.length - 1) + " arguments)");
     }
 
-    /** Lets the main looper run what the game and the SDK's network answers post, for a moment. */
-    private static void settle() throws InterruptedException {
+    /**
+     * Lets the main looper run what the game and the SDK's network answers post, for a moment,
+     * then shows the new toast, the open dialog and each activity the game started.
+     */
+    private static void settle(GameActivity activity) throws InterruptedException {
         CharSequence lastToast = ShadowToast.getTextOfLatestToast();
         for (int i = 0; i < 15; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -136,6 +140,11 @@ public class Start {
         }
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             System.out.println("(dialog open: " + shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle() + ")");
+        }
+        for (Intent opened; (opened = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            Intent inner = opened.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println("(opens: " + opened.getAction() + " " + (inner == null ? opened.getData()
+                    : inner.getAction() + " " + inner.getType() + " " + inner.getParcelableExtra(Intent.EXTRA_STREAM)) + ")");
         }
     }
 }
