@@ -757,22 +757,22 @@ public class Ladder implements OnJniListener
 	}
 
 	/**
-	 * mIapName is stored before the UI-thread post, and the pay result callback reads it later, so
-	 * a second purchase started before the first result arrives replaces the item that gets
-	 * reported.
+	 * The payment request posted to the UI thread uses IapId. mIapName is stored for the pay
+	 * result callback, which reads it later, so a second purchase started before the first result
+	 * arrives replaces the item that gets reported.
 	 */
 	@Override
-	public void onStartIap(int IapId) {
+	public void onStartIap(final int IapId) {
 		mIapName = IapId;
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				PayParams params = new PayParams();
 				params.setBuyNum(1);
-				params.setProductId(String.valueOf(mIapName));
+				params.setProductId(String.valueOf(IapId));
 				// Only ids 1 to 3 get a price, name and description; any other id is sent to pay()
 				// with only the buy count and product id set.
-				switch (mIapName) {
+				switch (IapId) {
 					case 1:
 						params.setPrice(6);
 						params.setProductName("小型尺子礼包");

@@ -180,6 +180,25 @@ public class LadderSdkTest extends GameTestBase {
     }
 
     @Test
+    public void twoPurchasesFromTheEngineThreadEachOfferTheirOwnItem() throws Exception {
+        launch();
+        int from = server.received("payment_order").size();
+        Thread engineThread = new Thread(() -> {
+            JniProxy.onStartIap(1);
+            JniProxy.onStartIap(3);
+        });
+        engineThread.start();
+        engineThread.join();
+        await(() -> server.received("payment_order").size() == from + 2);
+        List<String> items = new ArrayList<>();
+        for (String order : server.received("payment_order").subList(from, from + 2)) {
+            items.add(JSON.parseObject(order).getString("productID"));
+        }
+        items.sort(null);
+        assertEquals(Arrays.asList("1", "3"), items);
+    }
+
+    @Test
     public void onlyFailedPayCodesReachTheEngine() throws Exception {
         launch();
         JniProxy.onStartIap(2);
