@@ -39,12 +39,12 @@ public class LoginManager {
                                 aresToken.setExtension(info.extension);
                                 aresToken.setUserName(result.userName);
                                 aresToken.setToken(result.token);
+                                loggedIn = true;
                                 if (callback != null) {
                                     callback.onSuccess(aresToken);
                                 }
                                 clearCaches();
                                 CacheLoader.getInstance().loadData();
-                                loggedIn = true;
                                 CPDebugLogUtils.d("login success:" +result.getSummary());
                             } else {
                                 if (callback != null) {

@@ -89,6 +89,18 @@ public class AccountTest extends GameTestBase {
         LoginManager.thirdPartyLogin("ticket", "openid-7", "qq", "", nameless);
         assertEquals(Integer.valueOf(-1), nameless.await().code);
         assertFalse(LoginManager.isLoggedIn());
+
+        boolean[] loggedInOnSuccess = new boolean[1];
+        Got<AresToken> again = new Got<AresToken>() {
+            @Override
+            public void onSuccess(AresToken data) {
+                loggedInOnSuccess[0] = LoginManager.isLoggedIn();
+                super.onSuccess(data);
+            }
+        };
+        LoginManager.thirdPartyLogin("ticket", "openid-7", "qq", "{\"vip\":1}", again);
+        again.await();
+        assertTrue(loggedInOnSuccess[0]);
     }
 
     @Test
