@@ -60,7 +60,7 @@ public class Ladder implements OnJniListener
     private Activity      mActivity;
 	private GameView      mGameView;
 	private DisplayMetrics mDisplayMetrics;
-	private String m_AdType = new String("");
+	private String mAdPlacement = new String("");
 
 	private int mRequest = 0;
 	private int mIapName;
@@ -178,9 +178,9 @@ public class Ladder implements OnJniListener
 		}).start();
 	}
 
-	private void SetGraphic(int g){
-		if(mGraphic!=g){
-			mGraphic = g;
+	private void SetGraphic(int graphic){
+		if(mGraphic!=graphic){
+			mGraphic = graphic;
 		}
 	}
 
@@ -207,8 +207,8 @@ public class Ladder implements OnJniListener
 	private void initSDK() {
 		AresPlatform.getInstance().init(mActivity, new AresInitListener() {
 			@Override
-			public void onInitResult(int i, String s) {
-				Log.d(TAG,"init result.code:" + i + ";msg:" + s);
+			public void onInitResult(int code, String msg) {
+				Log.d(TAG,"init result.code:" + code + ";msg:" + msg);
 			}
 
 			@Override
@@ -293,10 +293,10 @@ public class Ladder implements OnJniListener
 	}
 
 	/**
-	 * The image is read from share.jpg in the storage path given by JniProxy; the text argument s
-	 * is not added to the intent.
+	 * The image is read from share.jpg in the storage path given by JniProxy; the text argument is
+	 * not added to the intent.
 	 */
-	private void share(String s){
+	private void share(String text){
 		Uri imageUri;
 
 		File imageFile = new File(JniProxy.GetStoragePath()+"share.jpg");
@@ -361,8 +361,8 @@ public class Ladder implements OnJniListener
 	 * input is ignored.
 	 */
 	@Override
-	public void onClick(DialogInterface dialog, int i) {
-		 if(i==DialogInterface.BUTTON_POSITIVE){
+	public void onClick(DialogInterface dialog, int which) {
+		 if(which==DialogInterface.BUTTON_POSITIVE){
 	    	   AlertDialog ad = (AlertDialog)dialog;
 	    	   EditText txtView = (EditText) ad
 	    			   .findViewById(R.id.editText_prompt);
@@ -459,7 +459,7 @@ public class Ladder implements OnJniListener
 	}
 
 	@Override
-	public void onProxyTrimMemory(int i) {
+	public void onProxyTrimMemory(int level) {
 
 	}
 
@@ -505,8 +505,8 @@ public class Ladder implements OnJniListener
 			public void onAward(String content) {
 				Log.d(TAG, "goto market award.");
 				g.OnConsole("Market", "") ;
-				m_AdType="signin";
-				AresAdSdk.getInstance().showInterstitialAd(mActivity,m_AdType);
+				mAdPlacement="signin";
+				AresAdSdk.getInstance().showInterstitialAd(mActivity,mAdPlacement);
 			}
 		});
 	}
@@ -560,7 +560,7 @@ public class Ladder implements OnJniListener
 			// Falls through into SE_SHOW_BANNER, so an interstitial request also shows the bottom
 			// banner with placement "main".
 			case SE_SHOW_INTER : {
-				AresAdSdk.getInstance().showInterstitialAd(mActivity,m_AdType);
+				AresAdSdk.getInstance().showInterstitialAd(mActivity,mAdPlacement);
 			}// do not break here.
 			case SE_SHOW_BANNER: {
 				// 80 = bottom gravity
@@ -579,23 +579,23 @@ public class Ladder implements OnJniListener
 			break;
 
 			// Reports true only when ads are included, the "incentive_ad" switch is on and a
-			// reward ad exists for the current m_AdType placement; any other case falls through to
+			// reward ad exists for the current placement in mAdPlacement; any other case falls through to
 			// false.
 			case SE_VIDEO_AVAILABLE:
 				if (AresAdSdk.getInstance().isIncludeAd() && SdkTools.swichState("incentive_ad")) {
-					Log.d(TAG, "SE_VIDEO_AVAILABLE: incentive_ad "+m_AdType);
-					AdType adType = AresAdSdk.getInstance().hasRewardAd(mActivity,m_AdType);
+					Log.d(TAG, "SE_VIDEO_AVAILABLE: incentive_ad "+mAdPlacement);
+					AdType adType = AresAdSdk.getInstance().hasRewardAd(mActivity,mAdPlacement);
 					if(adType!=AdType.NONE) {
-						Log.d(TAG, "SE_VIDEO_AVAILABLE: true "+m_AdType);
+						Log.d(TAG, "SE_VIDEO_AVAILABLE: true "+mAdPlacement);
 						return true;
 					}
 				}
-				Log.d(TAG, "SE_VIDEO_AVAILABLE: false "+m_AdType);
+				Log.d(TAG, "SE_VIDEO_AVAILABLE: false "+mAdPlacement);
 				return false;
-			// Uses whatever placement the last SE_VIDEO_TYPE_* or mapped event left in m_AdType;
+			// Uses whatever placement the last SE_VIDEO_TYPE_* or mapped event left in mAdPlacement;
 			// it starts out empty.
 			case SE_VIDEO: {
-				AresAdSdk.getInstance().showRewardAd(mActivity,m_AdType);
+				AresAdSdk.getInstance().showRewardAd(mActivity,mAdPlacement);
 			}
 				break;
 			case SE_DISABLE_AD:
@@ -612,65 +612,65 @@ public class Ladder implements OnJniListener
 				GameStart();
 				break;
 
-			// These four only choose the placement name kept in m_AdType; the ad itself is shown
+			// These four only choose the placement name kept in mAdPlacement; the ad itself is shown
 			// later by SE_VIDEO or SE_SHOW_INTER, which read it.
 			case SE_VIDEO_TYPE_FREE:
-				m_AdType="free";
+				mAdPlacement="free";
 				break;
 			case SE_VIDEO_TYPE_GIFT:
-				m_AdType="gift";
+				mAdPlacement="gift";
 				break;
 			case SE_VIDEO_TYPE_RELIVE:
-				m_AdType="relive";
+				mAdPlacement="relive";
 				break;
 			case SE_VIDEO_TYPE_DOUBLE:
-				m_AdType="double";
+				mAdPlacement="double";
 				break;
-			// Each mapped event sets the placement first and then shows the ad, so m_AdType also
+			// Each mapped event sets the placement first and then shows the ad, so mAdPlacement also
 			// stays set for later SE_VIDEO or SE_VIDEO_AVAILABLE requests.
 			case SE_AD_EVENT_ID_MAP_1: {
-				m_AdType = "home";
-				AresAdSdk.getInstance().showInterstitialAd(mActivity,m_AdType);
+				mAdPlacement = "home";
+				AresAdSdk.getInstance().showInterstitialAd(mActivity,mAdPlacement);
 				break;
 			}
 			case SE_AD_EVENT_ID_MAP_2: {
-				m_AdType = "shop";
-				AresAdSdk.getInstance().showInterstitialAd(mActivity,m_AdType);
+				mAdPlacement = "shop";
+				AresAdSdk.getInstance().showInterstitialAd(mActivity,mAdPlacement);
 				break;
 			}
 			case SE_AD_EVENT_ID_MAP_3: {
-				m_AdType = "noaction";
-				AresAdSdk.getInstance().showInterstitialAd(mActivity,m_AdType);
+				mAdPlacement = "noaction";
+				AresAdSdk.getInstance().showInterstitialAd(mActivity,mAdPlacement);
 				break;
 			}
 			case SE_AD_EVENT_ID_MAP_4: {
-				m_AdType = "signin";
-				AresAdSdk.getInstance().showInterstitialAd(mActivity,m_AdType);
+				mAdPlacement = "signin";
+				AresAdSdk.getInstance().showInterstitialAd(mActivity,mAdPlacement);
 				break;
 			}
 			case SE_AD_EVENT_ID_MAP_5: {
-				m_AdType = "end";
-				AresAdSdk.getInstance().showInterstitialAd(mActivity,m_AdType);
+				mAdPlacement = "end";
+				AresAdSdk.getInstance().showInterstitialAd(mActivity,mAdPlacement);
 				break;
 			}
-			// Unlike the other mapped events, this one leaves m_AdType unchanged.
+			// Unlike the other mapped events, this one leaves mAdPlacement unchanged.
 			case SE_AD_EVENT_ID_MAP_6: {
 				AresAdSdk.getInstance().showBannerAd(mActivity,80,"main");
 				break;
 			}
 			case SE_AD_EVENT_ID_MAP_7: {
-				m_AdType="free";
-            	AresAdSdk.getInstance().showRewardAd(mActivity,m_AdType);
+				mAdPlacement="free";
+            	AresAdSdk.getInstance().showRewardAd(mActivity,mAdPlacement);
 				break;
 			}
 			case SE_AD_EVENT_ID_MAP_8: {
-				m_AdType="gift";
-				AresAdSdk.getInstance().showRewardAd(mActivity,m_AdType);
+				mAdPlacement="gift";
+				AresAdSdk.getInstance().showRewardAd(mActivity,mAdPlacement);
 				break;
 			}
 			case SE_AD_EVENT_ID_MAP_9: {
-				m_AdType="relive";
-				AresAdSdk.getInstance().showRewardAd(mActivity,m_AdType);
+				mAdPlacement="relive";
+				AresAdSdk.getInstance().showRewardAd(mActivity,mAdPlacement);
 				break;
 			}
 		}
@@ -697,30 +697,30 @@ public class Ladder implements OnJniListener
 	 * The availability check runs, but its result is ignored; this always returns true.
 	 */
 	@Override
-	public boolean onHasInterstitial(String s) {
-		AresAdSdk.getInstance().hasInterstitialAd(mActivity,s);
+	public boolean onHasInterstitial(String placement) {
+		AresAdSdk.getInstance().hasInterstitialAd(mActivity,placement);
 		return true;
 	}
 
 	@Override
-	public boolean onHasVideo(String s) {
-		Log.d(TAG, "onHasVideo :" + s);
+	public boolean onHasVideo(String placement) {
+		Log.d(TAG, "onHasVideo :" + placement);
 		return true;
 	}
 
 	/**
-	 * The requested placement s is only logged; the video is always shown with the "gift"
+	 * The requested placement is only logged; the video is always shown with the "gift"
 	 * placement.
 	 */
 	@Override
-	public void onShowVideo(String s) {
-		Log.d(TAG, "onShowVideo :" + s);
+	public void onShowVideo(String placement) {
+		Log.d(TAG, "onShowVideo :" + placement);
 		AresAdSdk.getInstance().showVideoAd(mActivity, "gift");
 	}
 
 	@Override
-	public void onShowInterstitial(String s) {
-		AresAdSdk.getInstance().showInterstitialAd(mActivity,s);
+	public void onShowInterstitial(String placement) {
+		AresAdSdk.getInstance().showInterstitialAd(mActivity,placement);
 	}
 
 	/**
