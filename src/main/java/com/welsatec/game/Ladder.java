@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -563,8 +564,7 @@ public class Ladder implements OnJniListener
 				AresAdSdk.getInstance().showInterstitialAd(mActivity,mAdPlacement);
 			}// do not break here.
 			case SE_SHOW_BANNER: {
-				// 80 = bottom gravity
-				AresAdSdk.getInstance().showBannerAd(mActivity,80,"main");break;
+				AresAdSdk.getInstance().showBannerAd(mActivity,Gravity.BOTTOM,"main");break;
 			}
 			case SE_HIDE_BANNER: {
 				AresAdSdk.getInstance().closeAd(AdType.BANNER);
@@ -655,7 +655,7 @@ public class Ladder implements OnJniListener
 			}
 			// Unlike the other mapped events, this one leaves mAdPlacement unchanged.
 			case SE_AD_EVENT_ID_MAP_6: {
-				AresAdSdk.getInstance().showBannerAd(mActivity,80,"main");
+				AresAdSdk.getInstance().showBannerAd(mActivity,Gravity.BOTTOM,"main");
 				break;
 			}
 			case SE_AD_EVENT_ID_MAP_7: {

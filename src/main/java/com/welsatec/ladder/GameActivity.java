@@ -55,7 +55,7 @@ public class GameActivity extends Activity {
 	     // is only logged.
 	     _dirChecker(sdCardDirPath);
 	     
-	     this.getWindow().addFlags(0x00200000);
+	     this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 	     
 	     // Only an unreadable state ends the activity. Unwritable but readable storage just logs.
 	     if(success == false){
@@ -129,7 +129,7 @@ public class GameActivity extends Activity {
         System.loadLibrary("zdladder");
         Log.d(TAG, "GameActivity:loadLibrary");
 
-        this.getWindow().addFlags(0x00200000);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
         mGame = new Ladder(this); 
         mJniProxy = new JniProxy(this, mGame);
