@@ -10,7 +10,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -61,7 +60,7 @@ public class Ladder implements OnJniListener
     private Activity      mActivity;
 	private GameView      mGameView;
 	private DisplayMetrics mDisplayMetrics;
-	private String mAdPlacement = new String("");
+	private String mAdPlacement = "";
 
 	private int mRequest = 0;
 	private int mIapName;
@@ -132,7 +131,6 @@ public class Ladder implements OnJniListener
 
 		adUnitIdList.add("REWARD-9201151");
 		adUnitIdList.add("DEFAULT-4063258");
-		int version = Build.VERSION.SDK_INT;
 	}
 
 
@@ -365,7 +363,7 @@ public class Ladder implements OnJniListener
 	public void onClick(DialogInterface dialog, int which) {
 		 if(which==DialogInterface.BUTTON_POSITIVE){
 	    	   AlertDialog ad = (AlertDialog)dialog;
-	    	   EditText txtView = (EditText) ad
+	    	   EditText txtView = ad
 	    			   .findViewById(R.id.editText_prompt);
 	    	   final String sDlg = txtView.getText().toString().trim();
 	    		    		   

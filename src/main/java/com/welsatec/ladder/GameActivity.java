@@ -59,9 +59,7 @@ public class GameActivity extends Activity {
 	     
 	     // Only an unreadable state ends the activity. Unwritable but readable storage just logs.
 	     if(success == false){
-		 	 int duration = Toast.LENGTH_LONG;
-	         Toast toast = Toast.makeText(this, R.string.app_read_storage_fail, duration);
-	         toast.show();
+	         Toast.makeText(this, R.string.app_read_storage_fail, Toast.LENGTH_LONG).show();
 	         finish();
 		 }
 	}
@@ -165,8 +163,7 @@ public class GameActivity extends Activity {
     		// When g.b(27) returns true the back press is consumed by returning false; otherwise
     		// the default handling runs and may finish the activity. Repeated key events are
     		// ignored.
-    		boolean res = g.b(27);
-            return res ? false : super.onKeyDown(keyCode, event);
+            return g.b(27) ? false : super.onKeyDown(keyCode, event);
         } else {
             // Every key other than a first back press returns false, so it is reported as
             // unhandled.

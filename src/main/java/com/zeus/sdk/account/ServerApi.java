@@ -130,8 +130,7 @@ public class ServerApi {
                 @Override
                 public void run() {
                     Long userId = AresSDK.getInstance().getAresUserId();
-                    boolean isLoggedIn = LoginManager.isLoggedIn();
-                    if (isLoggedIn && userId != null) {
+                    if (LoginManager.isLoggedIn() && userId != null) {
                         InnerTools.tip(String.valueOf(userId));
                     }
                 }

@@ -70,7 +70,7 @@ public final class ServerApi {
         if (!TextUtils.isEmpty(url)) {
             // The checksum is appended to the query without URL encoding, and the POST has no
             // body. Every login field travels in the query string.
-            UrlProvider.post(url + "?checksum=" + paramKeyRequest, (String) null, new RequestCallback() {
+            UrlProvider.post(url + "?checksum=" + paramKeyRequest, null, new RequestCallback() {
                 public void handleResponse(String responseData) {
                     if (responseData != null) {
                         try {
@@ -307,11 +307,7 @@ public final class ServerApi {
         }
     }
 
-    /**
-     * The callback is copied into a final local so the anonymous class can capture it.
-     */
-    public static void loadUserPortrait(Callback<JSONObject> callback) {
-        final Callback<JSONObject> finalCallback = callback;
+    public static void loadUserPortrait(final Callback<JSONObject> callback) {
         String url = UrlProvider.getUrl("load_user_portrait");
         if (!TextUtils.isEmpty(url)) {
             UrlProvider.get(url, new RequestCallback() {
@@ -325,36 +321,36 @@ public final class ServerApi {
                                 // Success with no "data" object is still reported as a failure,
                                 // with code 105.
                                 if (data != null) {
-                                    if (finalCallback != null) {
-                                        finalCallback.onSuccess(data);
+                                    if (callback != null) {
+                                        callback.onSuccess(data);
                                     }
                                 } else {
-                                    if (finalCallback != null) {
-                                        finalCallback.onFailed(105, "data is null.");
+                                    if (callback != null) {
+                                        callback.onFailed(105, "data is null.");
                                     }
                                 }
                             } else {
-                                if (finalCallback != null) {
-                                    finalCallback.onFailed(112, "request failed.");
+                                if (callback != null) {
+                                    callback.onFailed(112, "request failed.");
                                 }
                             }
                         } else {
-                            if (finalCallback != null) {
-                                finalCallback.onFailed(105, "response is null.");
+                            if (callback != null) {
+                                callback.onFailed(105, "response is null.");
                             }
                         }
                     } catch (Exception e) {
                         LogUtils.e(TAG, "JSONException", e);
-                        if (finalCallback != null) {
-                            finalCallback.onFailed(105, e.getMessage());
+                        if (callback != null) {
+                            callback.onFailed(105, e.getMessage());
                         }
                     }
                 }
 
                 @Override
                 public void onFailed(int code, String msg) {
-                    if (finalCallback != null) {
-                        finalCallback.onFailed(code, msg);
+                    if (callback != null) {
+                        callback.onFailed(code, msg);
                     }
                 }
 
