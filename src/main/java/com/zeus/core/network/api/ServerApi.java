@@ -65,12 +65,12 @@ public final class ServerApi {
         }
     }
 
-    public static void login(String paramKeyRequest, final DataCallback<LoginResult> callback) {
+    public static void login(String checksum, final DataCallback<LoginResult> callback) {
         String url = UrlProvider.getUrl("user_login");
         if (!TextUtils.isEmpty(url)) {
             // The checksum is appended to the query without URL encoding, and the POST has no
             // body. Every login field travels in the query string.
-            UrlProvider.post(url + "?checksum=" + paramKeyRequest, null, new RequestCallback() {
+            UrlProvider.post(url + "?checksum=" + checksum, null, new RequestCallback() {
                 public void handleResponse(String responseData) {
                     if (responseData != null) {
                         try {
@@ -662,15 +662,15 @@ public final class ServerApi {
     /**
      * This is identical to requestUrl. Both skip an empty URL without calling the callback.
      */
-    public static void requestUrlAsync(final String url, final RequestCallback likeYopRequestCallback) {
+    public static void requestUrlAsync(final String url, final RequestCallback callback) {
         if (!TextUtils.isEmpty(url)) {
-            UrlProvider.get(url, likeYopRequestCallback);
+            UrlProvider.get(url, callback);
         }
     }
 
-    public static void requestUrl(final String url, final RequestCallback likeYopRequestCallback) {
+    public static void requestUrl(final String url, final RequestCallback callback) {
         if (!TextUtils.isEmpty(url)) {
-            UrlProvider.get(url, likeYopRequestCallback);
+            UrlProvider.get(url, callback);
         }
     }
 
