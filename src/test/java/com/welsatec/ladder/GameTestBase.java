@@ -52,7 +52,7 @@ public abstract class GameTestBase {
     /** Starts the game (create, start, resume) and waits for its SDK login. */
     protected GameActivity launch() {
         game = Robolectric.buildActivity(GameActivity.class).setup();
-        await(() -> logs("com.zeus.sdk.a.a").contains("Login success."));
+        await(() -> logs("com.zeus.sdk.account.LoginManager").contains("Login success."));
         return game.get();
     }
 

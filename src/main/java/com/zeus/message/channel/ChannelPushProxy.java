@@ -11,7 +11,7 @@ import com.zeus.message.api.plugin.IPush;
 import java.lang.reflect.InvocationTargetException;
 
 public class ChannelPushProxy implements IPush {
-    private static final String TAG = "com.zeus.message.b.a";
+    private static final String TAG = "com.zeus.message.channel.ChannelPushProxy";
 
     private IPush delegate;
 

@@ -18,7 +18,7 @@ import com.zeus.sdk.tools.LogUtils;
 
 public class LoginManager {
 
-    private static final String TAG = "com.zeus.sdk.a.a";
+    private static final String TAG = "com.zeus.sdk.account.LoginManager";
     private static boolean loggedIn = false;
 
     public static void autoLogin(){

@@ -26,7 +26,7 @@ import java.util.Map;
 
 public class ServerApi {
 
-    private static final String TAG = "com.zeus.sdk.a.b";
+    private static final String TAG = "com.zeus.sdk.account.ServerApi";
 
     public static void createOrder(PayParams payParams, final DataCallback<PayOrder> callback) {
         if (null == callback) {

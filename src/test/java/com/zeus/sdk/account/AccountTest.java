@@ -53,7 +53,7 @@ public class AccountTest extends GameTestBase {
             ZeusCache.getInstance().putString(kind + "old", "x");
         }
         LoginManager.autoLogin();
-        await(() -> logs("com.zeus.sdk.a.a").size() == 2);
+        await(() -> logs("com.zeus.sdk.account.LoginManager").size() == 2);
         assertNull(ZeusCache.getInstance().getString(ZeusCache.SESSION + "old"));
         assertNull(ZeusCache.getInstance().getString(ZeusCache.STORAGE + "old"));
         assertNull(ZeusCache.getInstance().getString(ZeusCache.STATS + "old"));
@@ -68,7 +68,7 @@ public class AccountTest extends GameTestBase {
         AppConfig.getConfig().put("autoLogin", true);
         AppConfig.getConfig().put("server", "https://localhost:1/");
         LoginManager.autoLogin();
-        await(() -> logs("com.zeus.sdk.a.a").contains("Login failed, Do nothing"));
+        await(() -> logs("com.zeus.sdk.account.LoginManager").contains("Login failed, Do nothing"));
         assertFalse(LoginManager.isLoggedIn());
     }
 

@@ -23,7 +23,7 @@ import javax.net.ssl.TrustManagerFactory;
  *
  */
 public class RequestManager {
-    private final static String TAG = "com.zeus.core.b.e.f";
+    private final static String TAG = "com.zeus.core.network.api.RequestManager";
     /**
      * 唯一性对象锁
      */

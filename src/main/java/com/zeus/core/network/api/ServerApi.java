@@ -24,7 +24,7 @@ import java.util.Map;
 
 public final class ServerApi {
 
-    private static final String TAG = "com.zeus.core.b.e.e";
+    private static final String TAG = "com.zeus.core.network.api.ServerApi";
 
     /**
      * 上报信息
